@@ -4,7 +4,6 @@ import static com.torririx.com.ViewProductTest.waitFor;
 
 import backend.Backend;
 
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
