@@ -65,7 +65,7 @@ public class ViewProduct extends Activity {
                 .build();
         mInterstitialAd.loadAd(adRequest);
 
-        // Both requests run at once and share one dialog. Whichever succeeds first dismisses it,
+        // Both requests run at once and share one dialog. Whichever ends first dismisses it,
         // even if the other is still pending.
         calldata();
         getpro();
@@ -186,6 +186,7 @@ public class ViewProduct extends Activity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                dialog.dismiss();
                 // String.valueOf turns a null errorResponse into "null", so this log line works in
                 // both branches.
                 Log.e("info", "" + new String(String.valueOf(errorResponse)));
@@ -211,9 +212,10 @@ public class ViewProduct extends Activity {
     }
 
     public void onBackPressed() {
+        showInterstitial();
         finish();
-        // The listener is set after finish(), so only a load that completes after this press
-        // triggers showInterstitial().
+        // A loaded ad shows at once; the listener is set after finish(), so a load that completes
+        // after this press triggers showInterstitial() too.
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -274,6 +276,7 @@ public class ViewProduct extends Activity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                dialog.dismiss();
                 Log.e("info", "" + new String(String.valueOf(errorResponse)));
                 if (errorResponse != null) {
                     Log.e("Login successfully..", "" + new String(String.valueOf(errorResponse)));

@@ -91,6 +91,7 @@ public class ViewProductTest {
         waitFor(() -> ShadowLog.getLogsForTag("info").stream().filter(log -> log.msg.equals("Not Login")).count() == 2);
         assertFalse(activity.isFinishing());
         assertNull(activity.litproducts.getAdapter());
+        assertFalse(activity.dialog.isShowing());
     }
 
     @Test
