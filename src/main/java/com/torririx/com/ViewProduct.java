@@ -50,8 +50,8 @@ public class ViewProduct extends Activity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_product);
-        contactus = (TextView) findViewById(R.id.contactus);
-        litproducts = (RecyclerView) findViewById(R.id.litproducts);
+        contactus = findViewById(R.id.contactus);
+        litproducts = findViewById(R.id.litproducts);
 
         modelproducts = new ArrayList<>();
 
@@ -88,7 +88,7 @@ public class ViewProduct extends Activity {
                 newdialog.show();
 
                 // The close view is looked up only after show(), once the dialog's content exists.
-                ImageView closeimgbtn = (ImageView) newdialog.findViewById(R.id.crossshare);
+                ImageView closeimgbtn = newdialog.findViewById(R.id.crossshare);
                 closeimgbtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
