@@ -24,7 +24,6 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
@@ -106,7 +105,6 @@ public class ViewProduct extends Activity {
      * each success.
      */
     public void getpro() {
-        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("request_for", "view_pro");
         Server.get(getApplicationContext(), "", params,new JsonHttpResponseHandler(){
@@ -189,9 +187,9 @@ public class ViewProduct extends Activity {
                 dialog.dismiss();
                 // String.valueOf turns a null errorResponse into "null", so this log line works in
                 // both branches.
-                Log.e("info", "" + new String(String.valueOf(errorResponse)));
+                Log.e("info", String.valueOf(errorResponse));
                 if (errorResponse != null) {
-                    Log.e("Login successfully..", "" + new String(String.valueOf(errorResponse)));
+                    Log.e("Login successfully..", String.valueOf(errorResponse));
 
 
                 } else {
@@ -232,8 +230,7 @@ public class ViewProduct extends Activity {
         SharedPreferences preferences = getSharedPreferences(pref, MODE_PRIVATE);
         // This falls back to "0" when the key has never been stored, so "0" is sent as the device
         // id until a token is saved.
-        String id = preferences.getString(s, "0");
-        return id;
+        return preferences.getString(s, "0");
     }
 
     /**
@@ -241,7 +238,6 @@ public class ViewProduct extends Activity {
      * dialog.
      */
     public void calldata() {
-        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("request_for", "user_register");
         params.put("deviceid", getpreferences("devicetoken"));
@@ -277,9 +273,9 @@ public class ViewProduct extends Activity {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 dialog.dismiss();
-                Log.e("info", "" + new String(String.valueOf(errorResponse)));
+                Log.e("info", String.valueOf(errorResponse));
                 if (errorResponse != null) {
-                    Log.e("Login successfully..", "" + new String(String.valueOf(errorResponse)));
+                    Log.e("Login successfully..", String.valueOf(errorResponse));
 
 
                 } else {
