@@ -139,7 +139,7 @@ public class ViewProduct extends Activity {
                         // and 3 are read. If a numeric key is missing, a JSONException is thrown
                         // and the adapter is never set.
                         for (int i = 1; i < response.length(); i++) {
-                            String products = response.getJSONObject(i + "").getString("name");
+                            String prodname = response.getJSONObject(i + "").getString("name");
                             String prod_img = response.getJSONObject(i + "").getString("product_img");
                             String cat_id = response.getJSONObject(i + "").getString("cat_id");
                             String id = response.getJSONObject(i + "").getString("id");
@@ -155,7 +155,7 @@ public class ViewProduct extends Activity {
                             }
                             final ModelProduct modelProduct = new ModelProduct();
                             modelProduct.setProdimage(prod_img);
-                            modelProduct.setProdname(products);
+                            modelProduct.setProdname(prodname);
                             modelProduct.setId(id);
                             modelProduct.setCat_id(cat_id);
                             modelProduct.setViewType(1);
@@ -225,12 +225,12 @@ public class ViewProduct extends Activity {
 
     }
 
-    private String getpreferences(String s) {
+    private String getpreferences(String key) {
         String pref = "pref";
         SharedPreferences preferences = getSharedPreferences(pref, MODE_PRIVATE);
         // This falls back to "0" when the key has never been stored, so "0" is sent as the device
         // id until a token is saved.
-        return preferences.getString(s, "0");
+        return preferences.getString(key, "0");
     }
 
     /**
