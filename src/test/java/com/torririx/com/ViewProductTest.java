@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -79,7 +80,7 @@ public class ViewProductTest {
         backend = backend("stubs/products.csv");
         launch();
         waitFor(() -> backend.deviceids.size() == 1);
-        RuntimeEnvironment.getApplication().getSharedPreferences("pref", 0).edit().putString("devicetoken", "token-1").commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("pref", Context.MODE_PRIVATE).edit().putString("devicetoken", "token-1").commit();
         launch();
         waitFor(() -> backend.deviceids.size() == 2);
         assertEquals(Arrays.asList("0", "token-1"), backend.deviceids);
